@@ -38,6 +38,11 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class StandInServer {
+    static {
+        // The event bus logs through Log4j, whose own simple logger needs no set-up.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -58,8 +63,6 @@ public final class StandInServer {
 
     /** Options: --gameDir DIR (default: this folder), --permission N (default 4), --copycats. */
     public static void main(String[] args) throws Exception {
-        // The event bus logs through Log4j, whose own simple logger needs no set-up.
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Path gameDir = Path.of("");
         int permission = 4;
         boolean copycats = false;

@@ -22,8 +22,8 @@ import net.minecraftforge.server.StandInServer;
 /**
  * Each job as the README's start runs it: the stand-in server, started in its own JVM, fed lines
  * on standard input, with a 2 x 1 x 1 box whose top and long sides are red and the rest blue. At
- * size 4 the box is 4 x 2 x 2 blocks, with a ring of 32 blocks in all once each side's halo is
- * added; the player stands at 0 64 0 facing north.
+ * size 4 the box fills 4 x 2 x 2 cells, and each face adds the layer of cells beside it: 32
+ * blocks in all. The player stands at 0 64 0 facing north.
  */
 class JobsTest {
     private static final String BOX = """

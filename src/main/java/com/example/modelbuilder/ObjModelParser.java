@@ -97,6 +97,10 @@ final class ObjModelParser {
             throws IOException {
         Map<String, BlockColor> materials = new HashMap<>();
         Path materialPath = modelDirectory.resolve(materialFileName).normalize();
+        // Reject libraries that escape the model's folder
+        if (!materialPath.startsWith(modelDirectory.normalize())) {
+            throw new IllegalArgumentException("Material library must be inside the model folder.");
+        }
         // A missing library yields no materials, so its faces stay white.
         if (!Files.exists(materialPath)) {
             return materials;

@@ -46,11 +46,17 @@ class ObjModelParserTest {
     }
 
     @Test
-    void rejectsAMissingVertexAndAModelWithoutFaces() {
+    void rejectsAMissingVertexAModelWithoutFacesAndALibraryOutsideItsFolder() throws IOException {
         IllegalArgumentException missing = assertThrows(IllegalArgumentException.class, () -> parse(SQUARE + "f 1 2 5\n"));
         assertEquals("Face references a missing vertex: 5", missing.getMessage());
 
         IllegalArgumentException empty = assertThrows(IllegalArgumentException.class, () -> parse(SQUARE));
         assertEquals("OBJ must contain vertices and faces.", empty.getMessage());
+
+        Files.writeString(folder.resolve("outside.mtl"), "newmtl red\nKd 1 0 0\n");
+        Path model = Files.createDirectory(folder.resolve("model")).resolve("model.obj");
+        Files.writeString(model, "mtllib ../outside.mtl\n" + SQUARE + "usemtl red\nf 1 2 3\n");
+        IllegalArgumentException outside = assertThrows(IllegalArgumentException.class, () -> ObjModelParser.parse(model));
+        assertEquals("Material library must be inside the model folder.", outside.getMessage());
     }
 }

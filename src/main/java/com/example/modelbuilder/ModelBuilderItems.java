@@ -11,7 +11,7 @@ final class ModelBuilderItems {
      * Entries take effect only after register(modBus) attaches this deferred register to the mod
      * event bus.
      */
-    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "modelbuilder");
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, ModelBuilderMod.MOD_ID);
 
     /**
      * PREVIEW_TOOL cannot be resolved before that registration has run.

@@ -99,7 +99,7 @@ public class ModelPreviewToolItem extends Item {
      * key. The item type is not checked, so any stack with that key reads as a plan.
      */
     static BuildPlan readPlan(ItemStack stack) {
-        if (stack.m_41619_() || !stack.m_41782_() || !stack.m_41783_().m_128441_("ModelBuilderPlan")) {
+        if (stack.m_41619_() || !stack.m_41782_() || !stack.m_41783_().m_128441_(BuildPlan.TAG_KEY)) {
             return null;
         }
         return BuildPlan.read(stack.m_41783_());

@@ -169,8 +169,7 @@ public class ModelBuilderMod {
         }
         // Stores the name as typed. The tool resolves it against the upload folder on every use.
         ItemStack stack = ModelPreviewToolItem.createTool(BuildPlan.create(fileName, size, limit));
-        boolean added = player.m_150109_().m_36054_(stack);
-        if (!added) {
+        if (!player.m_150109_().m_36054_(stack)) {
             player.m_36176_(stack, false);
         }
         source.m_288197_(() -> Component.m_237113_("Created a preview tool for " + fileName)

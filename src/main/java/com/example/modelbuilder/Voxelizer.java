@@ -87,8 +87,7 @@ final class Voxelizer {
                 continue;
             }
 
-            ShapeHint slope = topSlopeShape(pos, highest);
-            shapes.put(pos, slope);
+            shapes.put(pos, topSlopeShape(pos, highest));
         }
         return shapes;
     }
